@@ -78,7 +78,7 @@ public class CheckConnection {
 	/** La url. */
 	private final String url;
 	
-	 /** El tiempo máximo para establecer la conexión HTTP. */
+	 /** El tiempo máximo para establecer la conexión HTTP y para esperar su respuesta. */
     private final int timeOut;
     
     /** El cacertsPath. */
@@ -176,6 +176,7 @@ public class CheckConnection {
 			connection = (HttpURLConnection) httpUrl.openConnection();
 			if (timeOut != 0) {
 				connection.setConnectTimeout(timeOut);
+				connection.setReadTimeout(timeOut);
 			}
 			if (connection instanceof HttpsURLConnection) {
 				SSLSocketFactory sslSocket = addSSL();
@@ -239,6 +240,7 @@ public class CheckConnection {
 			connection = (HttpURLConnection) httpUrl.openConnection();
 			if (timeOut != 0) {
 				connection.setConnectTimeout(timeOut);
+				connection.setReadTimeout(timeOut);
 			}
 			if (connection instanceof HttpsURLConnection) {
 				SSLSocketFactory sslSocket = addSSL();

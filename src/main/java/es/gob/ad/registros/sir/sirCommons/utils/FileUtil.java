@@ -186,7 +186,7 @@ public final class FileUtil {
 	 * @throws IOException si no se puede leer el recurso
 	 */
 	public static String encodeBase64FileClassPath(final String filePath) throws IOException{
-		return encodeBase64(getFileClassPath(filePath).getBytes());
+		return encodeBase64(IOUtils.toByteArray(FileUtil.class.getClassLoader().getResourceAsStream(filePath)));
 }
 
 	/**
@@ -387,9 +387,13 @@ public final class FileUtil {
 		
 		File tempFile = File.createTempFile(nombre, null);
 		Path path = Paths.get(tempFile.getPath());
-		Files.write(path, bFile);
-		
-		return Files.size(path);
+		try {
+			Files.write(path, bFile);
+			
+			return Files.size(path);
+		} finally {
+			Files.deleteIfExists(path);
+		}
 	}
 
 	/**

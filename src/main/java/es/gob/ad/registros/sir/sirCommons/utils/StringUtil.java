@@ -170,7 +170,7 @@ public final class StringUtil {
 
         String nombreSinExt;
         int pos = cadena.lastIndexOf(tagInicio);
-        if (pos > 0) {
+        if (pos >= 0) {
             nombreSinExt = cadena.substring(pos + tagInicio.length(), cadena.length()).toLowerCase();
         } else {
             nombreSinExt = cadena;

@@ -96,24 +96,27 @@ public class CheckConnectionTest {
 		}
 	}
 
-	@Test
+	@Test(timeout = 10000)
 	public void sinServicioOUrlErroneaLanzaConnectionException() throws Exception {
 		int libre;
 		try (ServerSocket s = new ServerSocket(0, 1, java.net.InetAddress.getByName("127.0.0.1"))) {
 			libre = s.getLocalPort();
 		}
-		for (String url : new String[] {"http://127.0.0.1:" + libre + "/ok", "htp:/mal"}) {
-			try {
-				new CheckConnection(url, 2000).check();
-				fail(url);
-			} catch (ConnectionException e) {
-				// esperado
-			}
-			try {
-				new CheckConnection(url, 2000).checkWhitDetails();
-				fail(url);
-			} catch (ConnectionException e) {
-				// esperado
+		// Un servicio que acepta la conexion pero nunca responde
+		try (ServerSocket mudo = new ServerSocket(0, 5, java.net.InetAddress.getByName("127.0.0.1"))) {
+			for (String url : new String[] {"http://127.0.0.1:" + libre + "/ok", "htp:/mal", "http://127.0.0.1:" + mudo.getLocalPort() + "/ok"}) {
+				try {
+					new CheckConnection(url, 1000).check();
+					fail(url);
+				} catch (ConnectionException e) {
+					// esperado
+				}
+				try {
+					new CheckConnection(url, 1000).checkWhitDetails();
+					fail(url);
+				} catch (ConnectionException e) {
+					// esperado
+				}
 			}
 		}
 	}

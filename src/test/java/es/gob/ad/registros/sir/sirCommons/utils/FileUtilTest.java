@@ -76,6 +76,7 @@ public class FileUtilTest {
 	public void recursosDelClasspath() throws Exception {
 		assertEquals("hola", FileUtil.getFileClassPath("recurso.txt"));
 		assertEquals("aG9sYQ==", FileUtil.encodeBase64FileClassPath("recurso.txt"));
+		assertEquals(FileUtil.encodeBase64File("src/test/resources/localhost.jks"), FileUtil.encodeBase64FileClassPath("localhost.jks"));
 
 		CodeSource propio = FileUtilTest.class.getProtectionDomain().getCodeSource();
 		assertArrayEquals(HOLA, FileUtil.getFile(FileUtil.getPathClasspath(propio, "/recurso.txt")));
@@ -99,7 +100,9 @@ public class FileUtilTest {
 	public void tamanos() throws Exception {
 		Path medio = FileUtil.saveFile(new byte[512 * 1024], tmp.getRoot() + "/medio.bin");
 		assertEquals(0.5, FileUtil.getFileSizeInMB(medio.toString()), 0);
-		assertEquals(2048.0, FileUtil.getFileSize("documento", new byte[2048]), 0);
+		String documento = "documento" + System.nanoTime();
+		assertEquals(2048.0, FileUtil.getFileSize(documento, new byte[2048]), 0);
+		assertEquals(0, new File(System.getProperty("java.io.tmpdir")).list((carpeta, nombre) -> nombre.startsWith(documento)).length);
 		assertEquals(1.5, FileUtil.getFileSizeInMB(1.5 * 1024 * 1024), 0);
 		assertEquals(0.33, FileUtil.getFileSizeInKB(340), 0);
 	}

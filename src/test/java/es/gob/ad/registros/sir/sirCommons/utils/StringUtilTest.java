@@ -64,7 +64,7 @@ public class StringUtilTest {
 		assertEquals("informe.pdf", StringUtil.getCadenaSinFin("informe.pdf.xsig", ".xsig"));
 		assertEquals(".xsig", StringUtil.getCadenaSinFin(".xsig", ".xsig"));
 		assertEquals("doc.pdf", StringUtil.getCadenaSinInicio("ruta/Doc.PDF", "/"));
-		assertEquals("/Doc.PDF", StringUtil.getCadenaSinInicio("/Doc.PDF", "/"));
+		assertEquals("doc.pdf", StringUtil.getCadenaSinInicio("/Doc.PDF", "/"));
 		assertEquals("doc", StringUtil.getCadenaSinInicioNiFin("ruta/Doc.xsig", "/", ".xsig"));
 
 		String largo = new String(new char[100]).replace('\0', 'n');
