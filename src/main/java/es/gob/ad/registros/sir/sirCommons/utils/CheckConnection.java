@@ -294,7 +294,6 @@ public class CheckConnection {
 				//Inicializo el contexto SSL
 				SSLContext sc = SSLContext.getInstance("TLS");
 				sc.init(null, trustFactory.getTrustManagers(), null);
-				sc.getSocketFactory();
 
 				sslSocket = sc.getSocketFactory();
 			} 
@@ -316,7 +315,7 @@ public class CheckConnection {
 		String urlWSDL="";
 		if(url!=null&&!url.equals("")){
 			String[]partURL= url.split("\\?");
-			urlWSDL= partURL[0]+ "?wsdl";
+			urlWSDL= partURL[0]+ WSDL;
 		}
 		return urlWSDL;
 	}
