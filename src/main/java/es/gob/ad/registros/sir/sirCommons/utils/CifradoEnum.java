@@ -329,9 +329,7 @@ public enum CifradoEnum {
         md.update( pass );
 
         // Complete the hash
-        byte[] hash = md.digest();
-
-        return Hex.toHexString(hash);
+        return Hex.toHexString(md.digest());
     }
    
 	

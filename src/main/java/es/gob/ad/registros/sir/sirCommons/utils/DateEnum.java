@@ -77,9 +77,7 @@ public enum DateEnum {
 		} 
 		
 		SimpleDateFormat fmt = new SimpleDateFormat(this.format);
-		Date date = fmt.parse(dateString);
-		
-		return date;
+		return fmt.parse(dateString);
 		
 	}
 	
@@ -96,8 +94,7 @@ public enum DateEnum {
 		} 
 
 		SimpleDateFormat fmt = new SimpleDateFormat(this.format);
-		String fecha_formateada = fmt.format(date);
-		return fecha_formateada;
+		return fmt.format(date);
 		
 	}
 	
@@ -113,8 +110,7 @@ public enum DateEnum {
 			throw new IllegalArgumentException("La fecha es obligatoria");
 		} 
 		SimpleDateFormat fmt = new SimpleDateFormat(this.format);
-		Date fecha = fmt.parse(fmt.format(date));
-		return fecha;
+		return fmt.parse(fmt.format(date));
 	}
 	
 	/**
@@ -125,8 +121,7 @@ public enum DateEnum {
 	 */
 	public Date getSystemDate() throws ParseException {
 		SimpleDateFormat fmt = new SimpleDateFormat(this.format);
-		Date fecha = fmt.parse(fmt.format(new Date()));
-		return fecha;
+		return fmt.parse(fmt.format(new Date()));
 	}
 	
 	
@@ -192,9 +187,7 @@ public enum DateEnum {
 
 		// Se crea el DatatypeFactory necesario para realizar la conversion.
 		DatatypeFactory datatypeFactory = DatatypeFactory.newInstance();
-		XMLGregorianCalendar now = datatypeFactory.newXMLGregorianCalendar(gregorianCalendar);
-		
-		return now;
+		return datatypeFactory.newXMLGregorianCalendar(gregorianCalendar);
 	}
 	
 	
