@@ -62,8 +62,7 @@ public final class FileUtil {
 		}
 
 		Path path = writeBytesToFile(bytes, filePath);
-		File file = new File(path.toString());
-		return file;
+		return new File(path.toString());
 
 	}
 
@@ -80,8 +79,7 @@ public final class FileUtil {
 			throw new IllegalArgumentException("Los bytes no pueden ser nulos");
 		}
 
-		String s = new String(bytes, StandardCharsets.UTF_8.name());
-		return s;
+		return new String(bytes, StandardCharsets.UTF_8.name());
 	}
 
 	/**
@@ -226,8 +224,7 @@ public final class FileUtil {
 		}
 
 		Path path = Paths.get(file.getPath());
-		byte[] buffer = Files.readAllBytes(path);
-		return buffer;
+		return Files.readAllBytes(path);
 	}
 
 	/**
@@ -263,8 +260,7 @@ public final class FileUtil {
 	 * @throws IOException si no se puede leer el recurso
 	 */
 	public static String getFileClassPath(String filePath) throws IOException{
-		 String SContent=  IOUtils.toString(FileUtil.class.getClassLoader().getResourceAsStream(filePath));
-	    return SContent;
+		return IOUtils.toString(FileUtil.class.getClassLoader().getResourceAsStream(filePath));
 	}
 	
 
@@ -438,22 +434,14 @@ public final class FileUtil {
 	 * @throws URISyntaxException si la ubicación no es una URI válida
 	 */
 	public static String getPathClasspath(CodeSource codeSource, String filePathClasspath) throws URISyntaxException{
-		try 
-		{
-			File jarFile = new File((codeSource.getLocation().toURI()).getPath());
-			String filePath= jarFile + filePathClasspath;
-			if(!existFile(filePath) ){
-				filePath= jarFile.getParentFile().getPath();
-				filePath = filePath.substring(0, filePath.length() - 3);
-				filePath = filePath +  DIR_CLASSES +filePathClasspath;
-			}
-			return filePath;
+		File jarFile = new File(codeSource.getLocation().toURI().getPath());
+		String filePath= jarFile + filePathClasspath;
+		if(!existFile(filePath) ){
+			filePath= jarFile.getParentFile().getPath();
+			filePath = filePath.substring(0, filePath.length() - 3);
+			filePath = filePath +  DIR_CLASSES +filePathClasspath;
 		}
-		catch (URISyntaxException e) 
-		{
-			throw e;
-		}
-
+		return filePath;
 	}
 	
 	
@@ -492,7 +480,7 @@ public final class FileUtil {
 	}
 	
 	public static boolean isBase64(byte[] base64) {
-		return org.apache.commons.codec.binary.Base64.isBase64(base64);
+		return Base64.isBase64(base64);
 	}
 	
 	private static final Pattern HEXADECIMAL_PATTERN = Pattern.compile("\\p{XDigit}+");
