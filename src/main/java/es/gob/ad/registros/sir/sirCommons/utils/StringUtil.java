@@ -168,15 +168,15 @@ public final class StringUtil {
 
     public static String getCadenaSinInicio(String cadena, String tagInicio) {
 
-        String nombreSinExt;
+        String nombreSinInicio;
         int pos = cadena.lastIndexOf(tagInicio);
         if (pos >= 0) {
-            nombreSinExt = cadena.substring(pos + tagInicio.length(), cadena.length()).toLowerCase();
+            nombreSinInicio = cadena.substring(pos + tagInicio.length(), cadena.length()).toLowerCase();
         } else {
-            nombreSinExt = cadena;
+            nombreSinInicio = cadena;
         }
 
-        return nombreSinExt;
+        return nombreSinInicio;
     }
     public static String getCadenaSinInicioNiFin (String cadena, String tagInicio, String tagFin){
         return getCadenaSinInicio(getCadenaSinFin(cadena,tagFin),tagInicio);
@@ -251,9 +251,8 @@ public final class StringUtil {
         }
 
         StringBuilder strOut = new StringBuilder();
-        BufferedReader br = null;
         String aux;
-        br = new BufferedReader(new InputStreamReader(blob.getBinaryStream()));
+        BufferedReader br = new BufferedReader(new InputStreamReader(blob.getBinaryStream()));
         while ((aux = br.readLine()) != null) {
             strOut.append(aux);
         }
